@@ -1,0 +1,17 @@
+package com.xh.ws.event;
+
+import com.xh.ws.check.WsUserSessionInfo;
+
+import org.springframework.web.socket.WebSocketSession;
+
+/**
+ * 会话推出事件
+ */
+public class SessionQuitEvent extends AbstractSessionEvent {
+
+
+    public SessionQuitEvent(Object source, WebSocketSession session,WsUserSessionInfo userKey) {
+        super(source, session, userKey);
+    }
+
+}
