@@ -19,7 +19,7 @@ public interface MessageHandler<T> {
 
     default Class<T> getHandleTypeClass(){
         ResolvableType interfaceType = ResolvableType.forInstance(this).as(MessageHandler.class);
-        return interfaceType.resolveGeneric();
+        return (Class<T>) interfaceType.resolveGeneric();
     }
 
 
