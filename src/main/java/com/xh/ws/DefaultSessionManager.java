@@ -24,6 +24,7 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.ApplicationEventPublisher;
 import org.springframework.context.ApplicationEventPublisherAware;
+import org.springframework.scheduling.annotation.Scheduled;
 import org.springframework.stereotype.Component;
 import org.springframework.util.Assert;
 import org.springframework.util.CollectionUtils;
@@ -158,6 +159,7 @@ public class DefaultSessionManager implements SessionManager, ApplicationEventPu
     }
 
     // 心跳处理
+    @Scheduled(fixedRate = 3000)
     public void heartbeat() {
         // 遍历，不能改变集合，需要创建一个集合用来存储如何close的方法来进行处理
         doHeartbeat();

@@ -38,7 +38,9 @@ public class SysPingHandler implements ApplicationEventPublisherAware , MessageH
         publisher.publishEvent(new SessionHeartbeatEvent(this,session,checkInfo));
 
         try {
-            session.sendMessage(new TextMessage(JSONUtils.writeToString(new WebSocketMessage(SysPong.class.getSimpleName(),message))));
+            synchronized (session) {
+                session.sendMessage(new TextMessage(JSONUtils.writeToString(new WebSocketMessage(SysPong.class.getSimpleName(),message))));
+            }
         } catch (IOException e) {
             logger.error(" websocket ping 处理器，响应异常,",e);
         }
