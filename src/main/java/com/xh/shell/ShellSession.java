@@ -6,6 +6,7 @@ import com.xh.ssh.MsgSendService;
 import com.xh.ssh.SSHSession;
 import com.xh.ssh.constants.Constants;
 import com.xh.ssh.dto.ConnInfo;
+import com.xh.ssh.enums.SSHStatus;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -111,6 +112,12 @@ public class ShellSession extends SSHSession {
                 if (isFinish) {
                     // 读取已被关闭，不发送
                     logger.info("数据流已结束，host:{}", getConnInfo().getHost());
+                    break;
+                }
+                if (msg == null && exception == null) {
+                    // 远程shell已退出，结束会话
+                    setSshStatus(SSHStatus.FINISH);
+                    ShellSession.this.close();
                     break;
                 }
                 try {
