@@ -13,7 +13,7 @@ import org.springframework.stereotype.Component;
 
 @Component
 public class TopMonitorResolver implements MonitorResolver {
-    private  static final String COMMAND = "top -b -n 1";
+    private  static final String COMMAND = "top -b -n 1 -E k";
     private static final List<IntSingleGroupRegexResolver> regexList = new LinkedList<>();
     static {
         regexList.add(new IntSingleGroupRegexResolver(MonitorKey.USER_SIZE, "top.*\\s+(\\d+)\\s+user", "0"));
