@@ -1,5 +1,6 @@
 package com.xh.config;
 
+import com.jcraft.jsch.ChannelSftp;
 import com.jcraft.jsch.SftpException;
 import com.xh.exception.BusinessException;
 import com.xh.web.dto.RespData;
@@ -56,7 +57,7 @@ public class GlobalExceptionHandler {
      */
     @ExceptionHandler(SftpException.class)
     public RespData sftpException(SftpException e) {
-        if ("No such file".equals(e.getMessage().trim())) {
+        if (e.id == ChannelSftp.SSH_FX_NO_SUCH_FILE) {
             return RespData.fail("文件或路径不存在，请确认");
         }
         return RespData.fail("操作异常，请确认命令及文件是否准确");
