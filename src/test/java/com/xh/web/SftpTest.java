@@ -45,10 +45,9 @@ class SftpTest extends WebTestBase {
         client.webSocket.sendClose(java.net.http.WebSocket.NORMAL_CLOSURE, "");
     }
 
-    private String transfer(String path, String src, String dest) throws Exception {
+    private void transfer(String path, String src, String dest) throws Exception {
         String key = post(path, Map.of("cId", cId, "srcPath", src, "destPath", dest)).get("data").asText();
         client.await("SftpUDInfo", "{\"key\":\"" + key + "\",\"status\":\"FINISH\"", 10);
-        return key;
     }
 
     @Test
