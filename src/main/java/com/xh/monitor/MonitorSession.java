@@ -12,6 +12,7 @@ import com.xh.ssh.dto.ConnInfo;
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.ScheduledExecutorService;
@@ -75,7 +76,7 @@ public class MonitorSession extends SSHSession {
                 channelExec.connect();
 
                 InputStream inputStream = channelExec.getInputStream();
-                BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
+                BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, StandardCharsets.UTF_8));
                 List<String> resultList = new LinkedList<>();
                 String buf;
                 while ((buf = reader.readLine()) != null) {

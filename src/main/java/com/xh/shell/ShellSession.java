@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -78,7 +79,7 @@ public class ShellSession extends SSHSession {
         if (outputStream == null) {
             return;
         }
-        outputStream.write(msg.getBytes());
+        outputStream.write(msg.getBytes(StandardCharsets.UTF_8));
         outputStream.flush();
     }
 
@@ -91,7 +92,7 @@ public class ShellSession extends SSHSession {
         private volatile boolean isFinish = false;
 
         public OutputMsgWorker(InputStream inputStream) {
-            this.inputStreamReader = new InputStreamReader(inputStream);
+            this.inputStreamReader = new InputStreamReader(inputStream, StandardCharsets.UTF_8);
             this.buffer = new char[Constants.SHELL_READ_BUFFER_SIZE];
         }
 

@@ -26,6 +26,15 @@ class ShellTest extends WebTestBase {
     }
 
     @Test
+    void nonAsciiTextIsTypedAndShownIntact() throws Exception {
+        WsClient client = connect("shell-utf8");
+        client.send("ShellConn", Map.of("dataId", saveHost(TestSshServer.PASSWORD)));
+        client.await("Status", "CONNECTED", 10);
+        client.send("ShellCtlMsg", Map.of("ctlMsg", "echo ü$((6*7))\n"));
+        client.await("ShellTerminalMsg", "ü42", 10);
+    }
+
+    @Test
     void wrongPasswordGivesError() throws Exception {
         WsClient client = connect("shell-wrong");
         client.send("ShellConn", Map.of("dataId", saveHost("wrong")));
