@@ -86,14 +86,17 @@ public class MonitorSession extends SSHSession {
                 resolver.resolve(result, context);
             } catch (Exception e) {
                 logger.error("获取监控信息异常,host : {}", getConnInfo().getHost(), e);
-                return;
+                continue;
             } finally {
                 if (channelExec != null) {
                     channelExec.disconnect();
                 }
             }
         }
-        getMsgSendService().send(new MonitorInfo(context.getInfoMap()));
+        //全部失败时(如连接已断开)不发送
+        if (!context.getInfoMap().isEmpty()) {
+            getMsgSendService().send(new MonitorInfo(context.getInfoMap()));
+        }
     }
 
     /**

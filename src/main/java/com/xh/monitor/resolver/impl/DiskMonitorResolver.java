@@ -12,7 +12,8 @@ import org.springframework.stereotype.Component;
 
 @Component
 public class DiskMonitorResolver implements MonitorResolver {
-    private  static final String COMMAND = "df";
+    //-P：每个文件系统只占一行，设备名过长时也不换行
+    private  static final String COMMAND = "df -P";
 
     @Override
     public String getCommand() {
