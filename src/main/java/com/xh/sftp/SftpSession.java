@@ -258,7 +258,8 @@ public class SftpSession extends SSHSession {
                         return;
                     }
                 }
-                channelSftp.get(srcPath, destPath, this, workModel);
+                //本地文件不存在时无可续传，RESUME会跳过空文件而不创建它
+                channelSftp.get(srcPath, destPath, this, localFile.exists() ? workModel : ChannelSftp.OVERWRITE);
             } else {
                 //目录
                 File nextDestDirFile = localFile;
@@ -286,7 +287,8 @@ public class SftpSession extends SSHSession {
                         return;
                     }
                 }
-                channelSftp.put(srcPath, destPath, this, workModel);
+                //空文件无可续传，RESUME会跳过它而不创建
+                channelSftp.put(srcPath, destPath, this, file.length() == 0 ? ChannelSftp.OVERWRITE : workModel);
             } else {
                 String nextDestPath = SSHUtil.joinPath(destPath, file.getName());
                 try {
@@ -296,6 +298,9 @@ public class SftpSession extends SSHSession {
                     //可能已经存在
                 }
                 File[] files = file.listFiles();
+                if (files == null) {
+                    throw new SftpException(ChannelSftp.SSH_FX_FAILURE, "cannot list folder: " + srcPath);
+                }
                 for (File f : files) {
                     doPut(channelSftp, f.getAbsolutePath(), nextDestPath);
                 }
@@ -311,8 +316,8 @@ public class SftpSession extends SSHSession {
          * @return 远程服务器文件大小
          */
         private long equalSize(ChannelSftp channelSftp, String localPath, String remotePath) {
-            long localSize = new File(localPath).length();
-            long remoteSize = 0;
+            long localSize = new File(localPath).exists() ? new File(localPath).length() : -1;
+            long remoteSize = -1;
             try {
                 remoteSize = channelSftp.stat(remotePath).getSize();
             } catch (Exception ignored) {
