@@ -59,7 +59,7 @@ public class DefaultSessionManager implements SessionManager, ApplicationEventPu
         String sessionKey = checkInfo.getSessionKey();
         if (!containsSessionKey(sessionKey)) {
 
-            sessionMap.put(sessionKey, new HashSet<>());
+            sessionMap.putIfAbsent(sessionKey, ConcurrentHashMap.newKeySet());
         }
         sessionMap.get(sessionKey).add(webSocketSession);
         publisher.publishEvent(new SessionJoinEvent(this, webSocketSession, checkInfo));
@@ -187,7 +187,10 @@ public class DefaultSessionManager implements SessionManager, ApplicationEventPu
 
     private boolean doHeartbeat(WebSocketSession webSocketSession) {
         try {
-            webSocketSession.sendMessage(new PingMessage());
+            // 与sendData同一把锁，避免并发写
+            synchronized (webSocketSession) {
+                webSocketSession.sendMessage(new PingMessage());
+            }
             return true;
         } catch (IOException e) {
             publisher.publishEvent(new SessionErrorEvent(this,
