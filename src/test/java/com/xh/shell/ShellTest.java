@@ -19,19 +19,13 @@ class ShellTest extends WebTestBase {
         client.await("Status", "CONNECTED", 10);
         client.send("ShellCtlMsg", Map.of("ctlMsg", "echo mark$((6*7))\n"));
         client.await("ShellTerminalMsg", "mark42", 10);
+        // keys and output other than ASCII, whatever the server's default charset
+        client.send("ShellCtlMsg", Map.of("ctlMsg", "echo ü$((6*7))\n"));
+        client.await("ShellTerminalMsg", "ü42", 10);
         client.send("ShellCtlMsg", Map.of("ctlMsg", "exit\n"));
         client.await("Status", "FINISH", 10);
         Thread.sleep(1000);
         assertTrue(client.received.isEmpty(), "sent after FINISH: " + client.received);
-    }
-
-    @Test
-    void nonAsciiTextIsTypedAndShownIntact() throws Exception {
-        WsClient client = connect("shell-utf8");
-        client.send("ShellConn", Map.of("dataId", saveHost(TestSshServer.PASSWORD)));
-        client.await("Status", "CONNECTED", 10);
-        client.send("ShellCtlMsg", Map.of("ctlMsg", "echo ü$((6*7))\n"));
-        client.await("ShellTerminalMsg", "ü42", 10);
     }
 
     @Test
