@@ -167,7 +167,7 @@ public class DefaultSessionManager implements SessionManager, ApplicationEventPu
 
     private void doHeartbeat() {
         Set<WebSocketSession> keys = new HashSet<>();
-        // 线程不安全，一般现在前面ping操作，并确保在该场景下对应的session不会轻易被消除，因为有心跳操作进行强制处理的
+        // 每个key的会话集合为并发集合，遍历时会话可同时加入、退出
         for (Set<WebSocketSession> sessions : sessionMap.values()) {
             for (WebSocketSession value : sessions) {
                 if (!doHeartbeat(value)) {

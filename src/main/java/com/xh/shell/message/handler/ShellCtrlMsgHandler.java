@@ -24,7 +24,7 @@ public class ShellCtrlMsgHandler extends AbstractMessageHandler<ShellCtlMsg> {
     protected void doHandle(WsUserSessionInfo checkInfo, WebSocketSession session, ShellCtlMsg shellCtlMsg) {
         SSHSession sshSession = this.sshSessionManager.getSSHSession(checkInfo.getSessionKey());
         if (shellCtlMsg == null || sshSession == null || sshSession.isFinish() || !(sshSession instanceof ShellSession)) {
-            // 无可用的shell会话，不发送
+            // 无消息数据或无可用的shell会话，不发送
             return;
         }
         ShellSession shellSession = (ShellSession) sshSession;
