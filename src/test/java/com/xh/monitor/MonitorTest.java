@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.xh.TestSshServer;
 import com.xh.WebTestBase;
 import com.xh.WsClient;
-
 import com.xh.monitor.constants.MonitorKey;
 import com.xh.monitor.message.resp.MonitorInfo;
 import com.xh.monitor.resolver.Context;
