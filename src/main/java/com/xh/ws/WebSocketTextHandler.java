@@ -33,7 +33,7 @@ public class WebSocketTextHandler extends TextWebSocketHandler implements Applic
 
     @Override
     public void afterConnectionEstablished(WebSocketSession session) throws Exception {
-        WsUserSessionInfo checkInfo = getUserKey(session);
+        WsUserSessionInfo checkInfo = getCheckInfo(session);
         logger.info("websocket 用户 ： {} ,session : {} 连接", checkInfo.getUserKey(), checkInfo.getSessionKey());
         sessionManager.put(checkInfo, session);
     }
@@ -45,31 +45,31 @@ public class WebSocketTextHandler extends TextWebSocketHandler implements Applic
             webSocketMessage = JSONUtils.readValue(message.asBytes(), WebSocketMessage.class);
         } catch (Exception e) {
             // 消息逻辑结构异常
-            logger.error("websocket 用户 {} 消息结构异常，无法转换类型,content : {}", getUserKey(session), new String(message.asBytes()),
+            logger.error("websocket 用户 {} 消息结构异常，无法转换类型,content : {}", getCheckInfo(session), new String(message.asBytes()),
                     e);
             return;
         }
-        sessionManager.handleMessage(getUserKey(session), session, webSocketMessage);
+        sessionManager.handleMessage(getCheckInfo(session), session, webSocketMessage);
     }
 
     @Override
     public void handleTransportError(WebSocketSession session, Throwable exception) throws Exception {
-        publisher.publishEvent(new SessionErrorEvent(this, getUserKey(session), session, exception));
+        publisher.publishEvent(new SessionErrorEvent(this, getCheckInfo(session), session, exception));
     }
 
     @Override
     public void afterConnectionClosed(WebSocketSession session, CloseStatus status) throws Exception {
-        WsUserSessionInfo checkInfo = getUserKey(session);
+        WsUserSessionInfo checkInfo = getCheckInfo(session);
         sessionManager.remove(checkInfo, session);
         logger.info("websocket 用户 ： {},session:{} 关闭", checkInfo.getUserKey(), checkInfo.getSessionKey());
     }
 
     @Override
     protected void handlePongMessage(WebSocketSession session, PongMessage message) throws Exception {
-        sessionManager.handlePongMessage(getUserKey(session), session);
+        sessionManager.handlePongMessage(getCheckInfo(session), session);
     }
 
-    private WsUserSessionInfo getUserKey(WebSocketSession session) {
+    private WsUserSessionInfo getCheckInfo(WebSocketSession session) {
         return WebSocketSessionUtils.getCheckInfo(session);
     }
 

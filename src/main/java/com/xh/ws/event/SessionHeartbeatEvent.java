@@ -9,8 +9,8 @@ import org.springframework.web.socket.WebSocketSession;
  */
 public class SessionHeartbeatEvent extends AbstractSessionEvent {
 
-    public SessionHeartbeatEvent(Object source, WebSocketSession session, WsUserSessionInfo userKey) {
-        super(source, session, userKey);
+    public SessionHeartbeatEvent(Object source, WebSocketSession session, WsUserSessionInfo wsUserSessionInfo) {
+        super(source, session, wsUserSessionInfo);
     }
 
 

@@ -10,8 +10,8 @@ import org.springframework.web.socket.WebSocketSession;
 public class SessionQuitEvent extends AbstractSessionEvent {
 
 
-    public SessionQuitEvent(Object source, WebSocketSession session,WsUserSessionInfo userKey) {
-        super(source, session, userKey);
+    public SessionQuitEvent(Object source, WebSocketSession session,WsUserSessionInfo wsUserSessionInfo) {
+        super(source, session, wsUserSessionInfo);
     }
 
 }
