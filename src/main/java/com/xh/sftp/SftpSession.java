@@ -17,6 +17,7 @@ import com.xh.ssh.dto.ConnInfo;
 import com.xh.utils.ssh.SSHUtil;
 
 import java.io.File;
+import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
 import java.util.Vector;
@@ -234,8 +235,8 @@ public class SftpSession extends SSHSession {
         private File resolveLocalFile(String destPath, String name) throws SftpException {
             File base = new File(destPath);
             File target = new File(base, name);
-            java.nio.file.Path basePath = base.toPath().toAbsolutePath().normalize();
-            java.nio.file.Path targetPath = target.toPath().toAbsolutePath().normalize();
+            Path basePath = base.toPath().toAbsolutePath().normalize();
+            Path targetPath = target.toPath().toAbsolutePath().normalize();
             if (!targetPath.startsWith(basePath)) {
                 throw new SftpException(ChannelSftp.SSH_FX_FAILURE, "invalid file name: " + name);
             }
@@ -262,14 +263,13 @@ public class SftpSession extends SSHSession {
                 channelSftp.get(srcPath, destPath, this, localFile.exists() ? workModel : ChannelSftp.OVERWRITE);
             } else {
                 //目录
-                File nextDestDirFile = localFile;
-                if (!nextDestDirFile.exists()) {
-                    nextDestDirFile.mkdirs();
+                if (!localFile.exists()) {
+                    localFile.mkdirs();
                 }
                 List<ChannelSftp.LsEntry> entryList = ls(channelSftp, srcPath);
                 for (ChannelSftp.LsEntry entry : entryList) {
                     String entryPath = SSHUtil.joinPath(srcPath, entry.getFilename());
-                    doGet(channelSftp, entryPath, nextDestDirFile.getAbsolutePath());
+                    doGet(channelSftp, entryPath, localFile.getAbsolutePath());
                 }
             }
         }

@@ -1,6 +1,7 @@
 package com.xh.ws.utils;
 
 import com.xh.ws.check.WsUserSessionInfo;
+import com.xh.ws.constants.Constants;
 
 import org.springframework.web.socket.WebSocketSession;
 
@@ -9,7 +10,7 @@ import org.springframework.web.socket.WebSocketSession;
  */
 public class WebSocketSessionUtils {
     public static WsUserSessionInfo getCheckInfo(WebSocketSession webSocketSession) {
-        return (WsUserSessionInfo) webSocketSession.getAttributes().get("__ws_check_info__");
+        return (WsUserSessionInfo) webSocketSession.getAttributes().get(Constants.WEBSOCKET_CHECK_INFO_KEY);
     }
 
 }

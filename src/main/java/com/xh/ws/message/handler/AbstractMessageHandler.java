@@ -25,7 +25,7 @@ public abstract class AbstractMessageHandler<T extends BusinessMessage> implemen
         }
         T t = null;
         try {
-            t = (T) JSONUtils.readValue(message, getHandleTypeClass());
+            t = JSONUtils.readValue(message, getHandleTypeClass());
         }catch (Exception e){
             logger.error("websocket接收到消息，类型转换失败，是否传输定义错误,type : {},message : {}",getHandleType(),message);
             return;
