@@ -12,7 +12,7 @@ import org.springframework.scheduling.config.ScheduledTaskRegistrar;
  *
  */
 @Configuration
-public class ThreadPollConfig implements SchedulingConfigurer {
+public class ThreadPoolConfig implements SchedulingConfigurer {
 
     @Bean
     public TaskScheduler taskScheduler() {
