@@ -30,9 +30,6 @@ public class MonitorConnHandler extends AbstractMessageHandler<MonitorConn> {
 
     @Override
     protected void doHandle(WsUserSessionInfo checkInfo, WebSocketSession session, MonitorConn monitorConn) {
-        if (monitorConn == null) {
-            return;
-        }
         String sessionKey = checkInfo.getSessionKey();
         sshSessionManager.createSSHSession(sessionKey, monitorConn.getDataId(),
                 connInfo -> new MonitorSession(connInfo, msg -> wsSendService.send(sessionKey, msg), resolvers));

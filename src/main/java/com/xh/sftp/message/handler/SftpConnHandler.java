@@ -25,9 +25,6 @@ public class SftpConnHandler extends AbstractMessageHandler<SftpConn> {
 
     @Override
     protected void doHandle(WsUserSessionInfo checkInfo, WebSocketSession session, SftpConn sftpConn) {
-        if (sftpConn == null) {
-            return;
-        }
         String sessionKey = checkInfo.getSessionKey();
         this.sshSessionManager.createSSHSession(sessionKey, sftpConn.getDataId(),
                 connInfo -> new SftpSession(connInfo, msg -> this.wsSendService.send(sessionKey, msg)));

@@ -25,9 +25,6 @@ public class ShellConnHandler extends AbstractMessageHandler<ShellConn> {
 
     @Override
     protected void doHandle(WsUserSessionInfo checkInfo, WebSocketSession session, ShellConn shellConn) {
-        if (shellConn == null) {
-            return;
-        }
         String sessionKey = checkInfo.getSessionKey();
         this.sshSessionManager.createSSHSession(sessionKey, shellConn.getDataId(),
                 connInfo -> new ShellSession(connInfo, msg -> this.wsSendService.send(sessionKey, msg)));

@@ -23,8 +23,8 @@ public class ShellCtrlMsgHandler extends AbstractMessageHandler<ShellCtlMsg> {
     @Override
     protected void doHandle(WsUserSessionInfo checkInfo, WebSocketSession session, ShellCtlMsg shellCtlMsg) {
         SSHSession sshSession = this.sshSessionManager.getSSHSession(checkInfo.getSessionKey());
-        if (shellCtlMsg == null || sshSession == null || sshSession.isFinish() || !(sshSession instanceof ShellSession)) {
-            // 无消息数据或无可用的shell会话，不发送
+        if (sshSession == null || sshSession.isFinish() || !(sshSession instanceof ShellSession)) {
+            // 无可用的shell会话，不发送
             return;
         }
         ShellSession shellSession = (ShellSession) sshSession;

@@ -20,7 +20,6 @@ public abstract class AbstractMessageHandler<T extends BusinessMessage> implemen
     public void handleMessage(WsUserSessionInfo checkInfo, WebSocketSession session, String message) {
         if (message == null){
             logger.warn("websocket接收到消息，消息数据为空，key : {},type : {}",checkInfo.getUserKey(),getHandleType());
-            doHandle(checkInfo,session,null);
             return;
         }
         T t = null;
@@ -28,6 +27,10 @@ public abstract class AbstractMessageHandler<T extends BusinessMessage> implemen
             t = JSONUtils.readValue(message, getHandleTypeClass());
         }catch (Exception e){
             logger.error("websocket接收到消息，类型转换失败，是否传输定义错误,type : {},message : {}",getHandleType(),message);
+            return;
+        }
+        if (t == null){
+            // 数据为JSON null，同样视为无数据
             return;
         }
         doHandle(checkInfo,session,t);

@@ -23,9 +23,6 @@ public class JoinGroupHandler extends AbstractMessageHandler<JoinGroup> {
 
     @Override
     protected void doHandle(WsUserSessionInfo checkInfo, WebSocketSession session, JoinGroup joinGroup) {
-        if (joinGroup == null) {
-            return;
-        }
         userSessionGroupDao.joinGroup(joinGroup.getGroupName(),checkInfo.getSessionKey());
         logger.info("websocket 会话 加入组，加入组，group : {},会话 : {}",joinGroup.getGroupName(),checkInfo.getSessionKey());
     }

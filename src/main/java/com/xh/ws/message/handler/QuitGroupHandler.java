@@ -23,9 +23,6 @@ public class QuitGroupHandler extends AbstractMessageHandler<QuitGroup> {
 
     @Override
     protected void doHandle(WsUserSessionInfo checkInfo, WebSocketSession session, QuitGroup quitGroup) {
-        if (quitGroup == null) {
-            return;
-        }
 
         userSessionGroupDao.quitGroup(quitGroup.getGroupName(),checkInfo.getSessionKey());
 
