@@ -86,7 +86,6 @@ public class MonitorSession extends SSHSession {
                 resolver.resolve(result, context);
             } catch (Exception e) {
                 logger.error("获取监控信息异常,host : {}", getConnInfo().getHost(), e);
-                continue;
             } finally {
                 if (channelExec != null) {
                     channelExec.disconnect();
